@@ -1,0 +1,6 @@
+package rs.lib.animator;
+
+public class AnimatorListenerAdapter {
+    public void onAnimationEnd(Animator animator) {
+    }
+}

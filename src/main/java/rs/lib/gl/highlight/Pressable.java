@@ -1,0 +1,5 @@
+package rs.lib.gl.highlight;
+
+public interface Pressable {
+    void setPressed(boolean value);
+}
