@@ -180,11 +180,14 @@ public final class HighlightView extends Control implements Pressable {
     }
 
     /**
-     * Every non-null key raises the count, replacing one key with another included, and every null
-     * lowers it. The theme listener is added only when the count hits 1 and removed only when it
-     * hits 0.
+     * A key set where none was raises the count, a key cleared lowers it, and one key replacing
+     * another leaves it. The theme listener is added only when the count hits 1 and removed only
+     * when it hits 0.
      */
-    private final void updateStageListening(String key) {
+    private final void updateStageListening(String oldKey, String key) {
+        if (oldKey != null && key != null) {
+            return;
+        }
         this.stageListenerCount += key == null ? -1 : 1;
         Stage stage = getStage();
         // Off stage only the count changes; doStageAdded attaches the listener later.
@@ -301,16 +304,18 @@ public final class HighlightView extends Control implements Pressable {
         if (ObjectUtil.equal(this.alphaKey, key)) {
             return;
         }
+        String oldKey = this.alphaKey;
         this.alphaKey = key;
-        this.updateStageListening(key);
+        this.updateStageListening(oldKey, key);
     }
 
     public final void setColorKey(String key) {
         if (ObjectUtil.equal(this.colorKey, key)) {
             return;
         }
+        String oldKey = this.colorKey;
         this.colorKey = key;
-        this.updateStageListening(key);
+        this.updateStageListening(oldKey, key);
     }
 
     public final void setNormalAlpha(float alpha) {
@@ -337,8 +342,9 @@ public final class HighlightView extends Control implements Pressable {
         if (ObjectUtil.equal(this.pressedAlphaKey, key)) {
             return;
         }
+        String oldKey = this.pressedAlphaKey;
         this.pressedAlphaKey = key;
-        this.updateStageListening(key);
+        this.updateStageListening(oldKey, key);
     }
 
     public final void setPressedColor(int color) {
@@ -349,8 +355,9 @@ public final class HighlightView extends Control implements Pressable {
         if (ObjectUtil.equal(this.pressedColorKey, key)) {
             return;
         }
+        String oldKey = this.pressedColorKey;
         this.pressedColorKey = key;
-        this.updateStageListening(key);
+        this.updateStageListening(oldKey, key);
     }
 
     public final void animateColor(int color) {
@@ -396,7 +403,10 @@ public final class HighlightView extends Control implements Pressable {
             ticker.onTick.add(this.tickListener);
             this.ticker = ticker;
         }
-        ticker.start();
+        // Off stage the ticker waits for doStageAdded, as each tick needs the stage.
+        if (this.getStage() != null) {
+            ticker.start();
+        }
         this.startTime = System.currentTimeMillis();
         this.refresh();
     }
@@ -489,6 +499,10 @@ public final class HighlightView extends Control implements Pressable {
                     ct2.cancel();
                 }
             }
+        }
+        // While highlighting the ticker owns the body; refresh shows these values when it stops.
+        if (this.highlighting) {
+            return;
         }
         this.setTargetAlpha(f1);
         this.animateColor(p1);

@@ -35,8 +35,10 @@ public class SlideController {
 	}
 
 	public void stop() {
-		// Only valid once slideIntoView has created a tween. Afterwards currentTween is null until
-		// the next slide.
+		// Before the first slide, and after a stop, currentTween is null and there is nothing to stop.
+		if (currentTween == null) {
+			return;
+		}
 		currentTween.cancel();
 		currentTween.dispose();
 		currentTween = null;
@@ -130,7 +132,10 @@ public class SlideController {
 			}
 		}
 
-		if (currentTween != null) currentTween.cancel();
+		if (currentTween != null) {
+			currentTween.cancel();
+			currentTween.dispose();
+		}
 		if (horizontalSlide) {
 			currentTween = DobTweens.createXTween(dob);
 		} else {

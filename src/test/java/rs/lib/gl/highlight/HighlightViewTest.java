@@ -146,4 +146,19 @@ public class HighlightViewTest {
         Thread.sleep(100);
         assertEquals(MARKER, (int) call(body::getColor));
     }
+
+    @Test
+    public void highlightStartedOffStagePulsesWhenOnStage() throws Exception {
+        run(() -> {
+            theme.setColor("highlightColor", HIGHLIGHT);
+            view.startHighlight();
+        });
+        Thread.sleep(100);
+        run(() -> {
+            stage.addChild(view);
+            body.setColor(MARKER);
+        });
+        await(() -> body.getColor() == HIGHLIGHT);
+        run(view::dispose);
+    }
 }
