@@ -1,6 +1,7 @@
 package rs.lib.animator;
 
-import kotlin.z.d.f0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Base for animator values: a float start value (NaN until setValue) plus a typed payload, with a
@@ -9,7 +10,7 @@ import kotlin.z.d.f0;
 public abstract class AnimatorValue implements Cloneable {
     public static final Factory factory = new Factory();
 
-    private kotlin.d0.c_2<?> valueClass;
+    private KClass<?> valueClass;
 
     private boolean defined;
 
@@ -77,7 +78,7 @@ public abstract class AnimatorValue implements Cloneable {
                 valueType = value.getClass();
             }
 
-            setValueClass(f0.b(valueType));
+            setValueClass(Reflection.getOrCreateKotlinClass(valueType));
         }
 
         @Override
@@ -104,7 +105,7 @@ public abstract class AnimatorValue implements Cloneable {
         public LongValue(float startValue, long value) {
             setValue(startValue);
             this.value = value;
-            setValueClass(f0.b(Integer.TYPE));
+            setValueClass(Reflection.getOrCreateKotlinClass(Integer.TYPE));
             this.setDefined(true);
         }
 
@@ -114,7 +115,7 @@ public abstract class AnimatorValue implements Cloneable {
          */
         public LongValue(float startValue) {
             setValue(startValue);
-            setValueClass(f0.b(Integer.TYPE));
+            setValueClass(Reflection.getOrCreateKotlinClass(Integer.TYPE));
         }
 
         public LongValue copy() {
@@ -148,13 +149,13 @@ public abstract class AnimatorValue implements Cloneable {
         public FloatValue(float startValue, float value) {
             setValue(startValue);
             this.value = value;
-            setValueClass(f0.b(Float.TYPE));
+            setValueClass(Reflection.getOrCreateKotlinClass(Float.TYPE));
             this.setDefined(true);
         }
 
         public FloatValue(float startValue) {
             setValue(startValue);
-            setValueClass(f0.b(Float.TYPE));
+            setValueClass(Reflection.getOrCreateKotlinClass(Float.TYPE));
         }
 
         public FloatValue copy() {
@@ -186,7 +187,7 @@ public abstract class AnimatorValue implements Cloneable {
         this.defined = defined;
     }
 
-    public final void setValueClass(kotlin.d0.c_2<?> valueClass) {
+    public final void setValueClass(KClass<?> valueClass) {
         this.valueClass = valueClass;
     }
 

@@ -1,6 +1,6 @@
 package rs.lib.animator.tweens;
 
-import kotlin.z.d.q;
+import kotlin.jvm.internal.Intrinsics;
 
 import rs.lib.animator.FloatTween;
 import rs.lib.animator.ObjectTween;
@@ -18,15 +18,15 @@ public final class DobTweens {
     }
 
     public static final FloatTween createXTween(DisplayObject dob) {
-        q.f(dob, "dob");
+        Intrinsics.checkNotNullParameter(dob, "dob");
         return FloatTween.Companion.ofFloat(dob, new Property("x") {
             public Float get(DisplayObject ob) {
-                q.f(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 return Float.valueOf(ob.getX());
             }
 
             public void setX(DisplayObject ob, float value) {
-                q.f(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 ob.setX(value);
             }
 
@@ -45,15 +45,15 @@ public final class DobTweens {
     }
 
     public static final FloatTween createYTween(DisplayObject dob) {
-        q.f(dob, "dob");
+        Intrinsics.checkNotNullParameter(dob, "dob");
         return FloatTween.Companion.ofFloat(dob, new Property("y") {
             public Float get(DisplayObject ob) {
-                q.f(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 return Float.valueOf(ob.getY());
             }
 
             public void setY(DisplayObject ob, float value) {
-                q.f(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 ob.setY(value);
             }
 
@@ -74,15 +74,15 @@ public final class DobTweens {
      * setFloatValue.
      */
     public static final ObjectTween createAlphaTween(DisplayObject dob) {
-        q.f(dob, "dob");
+        Intrinsics.checkNotNullParameter(dob, "dob");
         return ObjectTween.Companion.ofFloat(dob, new Property("alpha") {
             public Float get(DisplayObject ob) {
-                q.f(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 return Float.valueOf(ob.getAlpha());
             }
 
             public void setAlpha(DisplayObject ob, float value) {
-                q.f(ob, "ob");
+                Intrinsics.checkNotNullParameter(ob, "ob");
                 ob.setAlpha(value);
             }
 

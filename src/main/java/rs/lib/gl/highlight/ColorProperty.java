@@ -1,5 +1,7 @@
 package rs.lib.gl.highlight;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import rs.lib.animator.Property;
 import rs.lib.mp.display.DisplayObject;
 
@@ -13,12 +15,12 @@ public final class ColorProperty extends Property {
     }
 
     public Integer get(DisplayObject ob) {
-        kotlin.z.d.q.f(ob, "ob");
+        Intrinsics.checkNotNullParameter(ob, "ob");
         return ob.getColor();
     }
 
     public void setColor(DisplayObject ob, int value) {
-        kotlin.z.d.q.f(ob, "ob");
+        Intrinsics.checkNotNullParameter(ob, "ob");
         ob.setColor(value);
     }
 

@@ -1,5 +1,8 @@
 package rs.lib.gl.highlight;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.lib.Log;
 import app.lib.display.Quad;
 import rs.lib.animator.ColorEvaluator;
@@ -50,7 +53,7 @@ public final class HighlightView extends Control implements Pressable {
 
     public HighlightView(DisplayObject body) {
         super();
-        kotlin.z.d.q.f(body, "body");
+        Intrinsics.checkNotNullParameter(body, "body");
         this.period = 3000L;
         this.body = body;
         this.tweenDuration = 250;
@@ -508,7 +511,7 @@ public final class HighlightView extends Control implements Pressable {
         this.animateColor(p1);
     }
 
-    public HighlightView(DisplayObject body, int mask, kotlin.z.d.j_2 marker) {
+    public HighlightView(DisplayObject body, int mask, DefaultConstructorMarker marker) {
         // Bit 1 of mask discards the given body and uses a new Quad.
         this((mask & 1) != 0 ? new Quad() : body);
     }
