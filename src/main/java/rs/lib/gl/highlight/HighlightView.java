@@ -438,10 +438,10 @@ public final class HighlightView extends Control implements Pressable {
         if (this.getStage() == null) {
             return;
         }
-        int p1 = this.resolveColor();
-        float f1 = this.findAlpha();
-        this.currentColor = p1;
-        this.currentAlpha = f1;
+        int color = this.resolveColor();
+        float alpha = this.findAlpha();
+        this.currentColor = color;
+        this.currentAlpha = alpha;
         if (this.highlighting) {
             this.updateHighlightFrame();
             return;
@@ -466,10 +466,10 @@ public final class HighlightView extends Control implements Pressable {
         }
         // The body takes the values at once. The calls after it keep targetAlpha and targetColor
         // equal to what is shown, so later changes compare against these values.
-        this.body.setAlpha(f1);
-        this.body.setColor(p1);
-        this.setTargetAlpha(f1);
-        this.animateColor(p1);
+        this.body.setAlpha(alpha);
+        this.body.setColor(color);
+        this.setTargetAlpha(alpha);
+        this.animateColor(color);
     }
 
     @Override
@@ -481,10 +481,10 @@ public final class HighlightView extends Control implements Pressable {
         if (this.getStage() == null) {
             return;
         }
-        int p1 = this.resolveColor();
-        float f1 = this.findAlpha();
-        this.currentColor = p1;
-        this.currentAlpha = f1;
+        int color = this.resolveColor();
+        float alpha = this.findAlpha();
+        this.currentColor = color;
+        this.currentAlpha = alpha;
         if (this.colorTween != null) {
             ObjectTween dt = this.colorTween;
             if (dt != null && dt.isRunning()) {
@@ -507,8 +507,8 @@ public final class HighlightView extends Control implements Pressable {
         if (this.highlighting) {
             return;
         }
-        this.setTargetAlpha(f1);
-        this.animateColor(p1);
+        this.setTargetAlpha(alpha);
+        this.animateColor(color);
     }
 
     public HighlightView(DisplayObject body, int mask, DefaultConstructorMarker marker) {
