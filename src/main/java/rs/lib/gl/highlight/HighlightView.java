@@ -446,23 +446,11 @@ public final class HighlightView extends Control implements Pressable {
             this.updateHighlightFrame();
             return;
         }
-        if (this.colorTween != null) {
-            ObjectTween dt = this.colorTween;
-            if (dt != null && dt.isRunning()) {
-                ObjectTween ct = this.colorTween;
-                if (ct != null) {
-                    ct.cancel();
-                }
-            }
+        if (this.colorTween != null && this.colorTween.isRunning()) {
+            this.colorTween.cancel();
         }
-        if (this.alphaTween != null) {
-            ObjectTween dt2 = this.alphaTween;
-            if (dt2 != null && dt2.isRunning()) {
-                ObjectTween ct2 = this.alphaTween;
-                if (ct2 != null) {
-                    ct2.cancel();
-                }
-            }
+        if (this.alphaTween != null && this.alphaTween.isRunning()) {
+            this.alphaTween.cancel();
         }
         // The body takes the values at once. The calls after it keep targetAlpha and targetColor
         // equal to what is shown, so later changes compare against these values.
@@ -485,23 +473,11 @@ public final class HighlightView extends Control implements Pressable {
         float alpha = this.findAlpha();
         this.currentColor = color;
         this.currentAlpha = alpha;
-        if (this.colorTween != null) {
-            ObjectTween dt = this.colorTween;
-            if (dt != null && dt.isRunning()) {
-                ObjectTween ct = this.colorTween;
-                if (ct != null) {
-                    ct.cancel();
-                }
-            }
+        if (this.colorTween != null && this.colorTween.isRunning()) {
+            this.colorTween.cancel();
         }
-        if (this.alphaTween != null) {
-            ObjectTween dt2 = this.alphaTween;
-            if (dt2 != null && dt2.isRunning()) {
-                ObjectTween ct2 = this.alphaTween;
-                if (ct2 != null) {
-                    ct2.cancel();
-                }
-            }
+        if (this.alphaTween != null && this.alphaTween.isRunning()) {
+            this.alphaTween.cancel();
         }
         // While highlighting the ticker owns the body; refresh shows these values when it stops.
         if (this.highlighting) {
