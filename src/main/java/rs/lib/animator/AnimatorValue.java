@@ -73,7 +73,7 @@ public abstract class AnimatorValue implements Cloneable {
             Class valueType = Object.class;
             if (isSet()) {
                 if (value == null) {
-                    throw new IllegalStateException("Required value was null.".toString());
+                    throw new IllegalStateException("Required value was null.");
                 }
                 valueType = value.getClass();
             }

@@ -92,7 +92,7 @@ public final class HighlightView extends Control implements Pressable {
     private final int resolveColor() {
         Stage stage = getStage();
         if (stage == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
 
         Theme theme = stage.getTheme();
@@ -129,7 +129,7 @@ public final class HighlightView extends Control implements Pressable {
     private final float findAlpha() {
         Stage stage = getStage();
         if (stage == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
 
         Theme theme = stage.getTheme();
@@ -165,7 +165,7 @@ public final class HighlightView extends Control implements Pressable {
     private final void updateHighlightFrame() {
         Stage stage = getStage();
         if (stage == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
 
         int color = stage.getTheme().getColor("highlightColor");
@@ -260,7 +260,7 @@ public final class HighlightView extends Control implements Pressable {
         super.doStageAdded();
         Stage stage = getStage();
         if (stage == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
         Theme theme = stage.getTheme();
         // Re-attaches the theme listener that doStageRemoved took off.
@@ -270,7 +270,7 @@ public final class HighlightView extends Control implements Pressable {
         if (this.highlighting) {
             Timer ticker = this.ticker;
             if (ticker == null) {
-                throw new IllegalStateException("Required value was null.".toString());
+                throw new IllegalStateException("Required value was null.");
             }
             ticker.start();
             // The pulse restarts at phase 0 each time the view returns to the stage.
@@ -283,7 +283,7 @@ public final class HighlightView extends Control implements Pressable {
     public void doStageRemoved() {
         Stage stage = getStage();
         if (stage == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
         Theme theme = stage.getTheme();
         if (this.stageListenerCount != 0) {
@@ -292,7 +292,7 @@ public final class HighlightView extends Control implements Pressable {
         if (this.highlighting) {
             Timer ticker = this.ticker;
             if (ticker == null) {
-                throw new IllegalStateException("Required value was null.".toString());
+                throw new IllegalStateException("Required value was null.");
             }
             ticker.stop();
         }
@@ -368,7 +368,7 @@ public final class HighlightView extends Control implements Pressable {
         // targetColor or the tween.
         ThreadController thread = ThreadManager.getCurrent();
         if (thread == null) {
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
         if (thread.getHandler() == null) {
             return;
@@ -424,7 +424,7 @@ public final class HighlightView extends Control implements Pressable {
         if (ticker == null) {
             // The ticker exists here because startHighlight created it before highlighting became
             // true.
-            throw new IllegalStateException("Required value was null.".toString());
+            throw new IllegalStateException("Required value was null.");
         }
         ticker.stop();
         this.refresh();
