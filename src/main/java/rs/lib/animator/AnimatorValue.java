@@ -17,10 +17,10 @@ public abstract class AnimatorValue implements Cloneable {
     /**
      * NaN marks a start value that has not been set yet.
      */
-    private float value2 = Float.NaN;
+    private float startValue = Float.NaN;
 
     public final float getValue() {
-        return this.value2;
+        return this.startValue;
     }
 
     public abstract Object getBoxedValue();
@@ -180,7 +180,7 @@ public abstract class AnimatorValue implements Cloneable {
     }
 
     public final void setValue(float value) {
-        this.value2 = value;
+        this.startValue = value;
     }
 
     public final void setDefined(boolean defined) {
